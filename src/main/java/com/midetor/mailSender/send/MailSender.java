@@ -5,8 +5,10 @@ import com.midetor.mailSender.bean.MailProperties;
 import com.midetor.mailSender.exception.MailException;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import javax.mail.Authenticator;
@@ -60,8 +62,9 @@ public class MailSender implements IMailSender {
 				String linea = "";
 				StringBuilder fichero = new StringBuilder();
 				// ruta del fichero html
-				BufferedReader br = new BufferedReader(new FileReader(mail
-						.getTemplate().getUrlHtmlTemplate()));
+				// read as UTF-8, the charset that the html part declares
+				BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(mail
+						.getTemplate().getUrlHtmlTemplate()), StandardCharsets.UTF_8));
 				// readLine drops line terminators, so the HTML lines are joined with no newline
 				// between them.
 				while ((linea = br.readLine()) != null) {

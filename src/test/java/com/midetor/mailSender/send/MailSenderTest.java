@@ -12,7 +12,8 @@ import com.midetor.mailSender.exception.MailException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -74,9 +75,9 @@ public class MailSenderTest {
 	@Test
 	public void sendsTemplateWithKeysReplacedWhenMessageIsEmpty() throws Exception {
 		File template = folder.newFile("plantilla.html");
-		try (FileWriter writer = new FileWriter(template)) {
-			writer.write("<p>Hola #NOMBRE#,</p>\n<p>tu codigo es #CODIGO#</p>\n");
-		}
+		// UTF-8 file, read by a JVM whose platform charset is ISO-8859-1 (see the surefire argLine)
+		Files.write(template.toPath(), "<p>Hola #NOMBRE#,</p>\n<p>tu código es #CODIGO#</p>\n"
+				.getBytes(StandardCharsets.UTF_8));
 		MailHtmlTemplate mailTemplate = new MailHtmlTemplate();
 		mailTemplate.setUrlHtmlTemplate(template.getPath());
 		mailTemplate.getHtmlReplacements().put("#NOMBRE#", "Ana");
@@ -92,7 +93,7 @@ public class MailSenderTest {
 		assertEquals(1, multipart.getCount());
 		BodyPart html = multipart.getBodyPart(0);
 		assertTrue(html.getContentType().startsWith("text/html"));
-		assertEquals("<p>Hola Ana,</p><p>tu codigo es 1234</p>", html.getContent());
+		assertEquals("<p>Hola Ana,</p><p>tu código es 1234</p>", html.getContent());
 	}
 
 	@Test
