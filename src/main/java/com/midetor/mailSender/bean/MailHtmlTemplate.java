@@ -6,8 +6,8 @@ import java.util.Map;
 public class MailHtmlTemplate {
 
 	/**
-	 * Despite the name, this is opened with FileReader, so it must be a local file path, not a
-	 * URL.
+	 * Despite the name, this is opened with FileInputStream, so it must be a local file path,
+	 * not a URL.
 	 */
 	private String urlHtmlTemplate;
 	
