@@ -40,8 +40,8 @@ public class MailProperties {
 	private static String smtpHost;
 	private static String smtpPort;
 	private static String smtpUser;
-	private static String smtPdw;
-	private static String smtFrom;
+	private static String smtpPwd;
+	private static String smtpFrom;
 	private static Boolean smtpSocketEnable;
 	private static String smtpSocketPort;
 	private static String smtpSocketClass;
@@ -99,27 +99,27 @@ public class MailProperties {
 	}
 
 	/**
-	 * Values get smtPdw
+	 * Values get smtpPwd
 	 * 
-	 * @return smtPdw
+	 * @return smtpPwd
 	 */
 	public static String getSmtPdw() {
-		if (MailProperties.smtPdw == null) {
-			MailProperties.smtPdw = getResourceMail().getString(PROPERTY_SMTP_PWD);
+		if (MailProperties.smtpPwd == null) {
+			MailProperties.smtpPwd = getResourceMail().getString(PROPERTY_SMTP_PWD);
 		}
-		return smtPdw;
+		return smtpPwd;
 	}
 
 	/**
-	 * Values get smtFrom
+	 * Values get smtpFrom
 	 * 
-	 * @return smtFrom
+	 * @return smtpFrom
 	 */
 	public static String getSmtpFrom() {
-		if (MailProperties.smtFrom == null) {
-			MailProperties.smtFrom = getResourceMail().getString(PROPERTY_SMTP_FROM);
+		if (MailProperties.smtpFrom == null) {
+			MailProperties.smtpFrom = getResourceMail().getString(PROPERTY_SMTP_FROM);
 		}
-		return smtFrom;
+		return smtpFrom;
 	}
 
 	/**
